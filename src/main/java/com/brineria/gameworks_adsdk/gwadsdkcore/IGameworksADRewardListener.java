@@ -1,0 +1,8 @@
+package com.brineria.gameworks_adsdk.gwadsdkcore;
+
+public interface IGameworksADRewardListener {
+
+    void onADRewardSuccess(String plugin);
+
+    void onADRewardFailed(String plugin, String message);
+}
