@@ -6,12 +6,20 @@ import com.brineria.gameworks_adsdk.gwadsdkcore.IGameworksADRewardListener;
 import com.brineria.gameworks_adsdk.gwadsdkcore.IGameworksADShowListener;
 import com.brineria.gameworks_adsdk.gwadsdkcore.IGameworksADTemplate;
 
+import android.os.Looper;
+
+import com.brineria.gameworks_adsdk.data.GWADLocalData;
+
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The host's listeners: records each callback a plugin gives as "name arg...", and prints it when
- * a prefix is given.
+ * a prefix is given. Its static helpers do the host's other parts: settings and the main looper.
  */
 public class AdEvents implements IGameworksADPreloadListener, IGameworksADShowListener,
         IGameworksADRewardListener, IGameworksADBannerListener {
@@ -29,6 +37,19 @@ public class AdEvents implements IGameworksADPreloadListener, IGameworksADShowLi
         plugin.setAdRewardListener(this);
         plugin.setBannerListener(this);
         return this;
+    }
+
+    public static void write(String key, String value) {
+        GWADLocalData.GetInstance().writeProperty(key, value);
+    }
+
+    public static void runMainLooper(long millis) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(millis));
+    }
+
+    // How many log lines under tag start with prefix.
+    public static long logged(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(prefix)).count();
     }
 
     private void record(String event) {

@@ -1,9 +1,6 @@
 package com.brineria.gameworks_adsdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * The start: plays the game's part as host of the two ad plugins, and the caller of
@@ -35,10 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartExample {
-
-    private static void runLooper(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static void printAvailability(IGameworksADTemplate... plugins) {
         for (IGameworksADTemplate plugin : plugins) {
@@ -75,22 +67,22 @@ public class StartExample {
             plugin.initComponents(activity);
             plugin.preloadAd(activity, host);
         }
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         printAvailability(sigmob, toutiao);
 
         for (IGameworksADTemplate plugin : new IGameworksADTemplate[]{sigmob, toutiao}) {
             System.out.println("[" + plugin.getPluginName() + "] show rewarded video");
             plugin.showVideoAd(activity);
-            runLooper(0);
+            AdEvents.runMainLooper(0);
             System.out.println("[" + plugin.getPluginName() + "] show interstitial");
             plugin.showInstAd(activity);
-            runLooper(0);
+            AdEvents.runMainLooper(0);
         }
 
         System.out.println("[toutiao] show banner");
         toutiao.setBannerLayoutGravity(Gravity.BOTTOM);
         toutiao.showBanner(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup banner = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         System.out.println("[toutiao] banner over the content: " + (banner.getVisibility() == View.VISIBLE ? "visible" : "hidden")
@@ -99,7 +91,7 @@ public class StartExample {
         toutiao.hideBanner(activity);
         System.out.println("[toutiao] views over the content: " + content.getChildCount());
 
-        runLooper(6000);
+        AdEvents.runMainLooper(6000);
         printAvailability(sigmob, toutiao);
         ShadowLog.stream = null;
     }

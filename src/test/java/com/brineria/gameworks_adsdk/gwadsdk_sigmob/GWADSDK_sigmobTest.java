@@ -3,13 +3,10 @@ package com.brineria.gameworks_adsdk.gwadsdk_sigmob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.brineria.gameworks_adsdk.AdEvents;
-import com.brineria.gameworks_adsdk.data.GWADLocalData;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 
 import org.junit.Before;
@@ -17,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,42 +33,34 @@ public class GWADSDK_sigmobTest {
         // Placements stay loaded in the SDK between tests, so each test has its own.
         String run = String.valueOf(System.nanoTime());
         videoScene = "video-" + run;
-        write("sigmob.appid", "sigmob-app");
-        write("sigmob.appkey", "sigmob-key");
-        write("sigmob.inst.scene_id", "inst-" + run);
-        write("sigmob.video.scene_id", videoScene);
-        write("sigmob.inst.priority", "10");
-        write("sigmob.video.priority", "10");
+        AdEvents.write("sigmob.appid", "sigmob-app");
+        AdEvents.write("sigmob.appkey", "sigmob-key");
+        AdEvents.write("sigmob.inst.scene_id", "inst-" + run);
+        AdEvents.write("sigmob.video.scene_id", videoScene);
+        AdEvents.write("sigmob.inst.priority", "10");
+        AdEvents.write("sigmob.video.priority", "10");
         plugin = new GWADSDK_sigmob();
         host = new AdEvents(null).listenTo(plugin);
     }
 
-    private static void write(String key, String value) {
-        GWADLocalData.GetInstance().writeProperty(key, value);
-    }
-
     private static long logged(String prefix) {
-        return ShadowLog.getLogsForTag("SigmobStandIn").stream().filter(l -> l.msg.startsWith(prefix)).count();
-    }
-
-    private static void runLooper(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return AdEvents.logged("SigmobStandIn", prefix);
     }
 
     private void preloaded() {
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         host.events.clear();
     }
 
     @Test
     public void initStartsSdkWithAppIdKeyAndDebug() {
         // A non-numeric priority is the plugin's default, and another plugin's priority is not read.
-        write("sigmob.inst.priority", "high");
-        write("sigmob.video.priority", "1");
-        write("toutiao.inst.priority", "1");
-        write("toutiao.video.priority", "1");
+        AdEvents.write("sigmob.inst.priority", "high");
+        AdEvents.write("sigmob.video.priority", "1");
+        AdEvents.write("toutiao.inst.priority", "1");
+        AdEvents.write("toutiao.video.priority", "1");
         plugin.enableTestMode();
         plugin.initComponents(activity);
         assertEquals(1, logged("start: appId=sigmob-app appKey=sigmob-key debug=true"));
@@ -81,11 +68,11 @@ public class GWADSDK_sigmobTest {
 
     @Test
     public void lowPrioritiesStartNothingAndShowFails() {
-        write("sigmob.inst.priority", "1");
-        write("sigmob.video.priority", "0");
+        AdEvents.write("sigmob.inst.priority", "1");
+        AdEvents.write("sigmob.video.priority", "0");
         plugin.initComponents(activity);
         plugin.showVideoAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(0, logged("start:"));
         assertEquals(Arrays.asList("onShowFailed fail not ready"), host.events);
     }
@@ -95,7 +82,7 @@ public class GWADSDK_sigmobTest {
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
         assertFalse(plugin.isVideoAdAvaliable());
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertTrue(plugin.isInstAdAvaliable());
         assertTrue(plugin.isVideoAdAvaliable());
         assertEquals(Arrays.asList("onPreloadSuccess sigmob", "onVideoADLoaded sigmob",
@@ -104,10 +91,10 @@ public class GWADSDK_sigmobTest {
 
     @Test
     public void unsetAppIdLoadsNothing() {
-        write("sigmob.appid", "0");
+        AdEvents.write("sigmob.appid", "0");
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(0, logged("loadAd:"));
         assertFalse(plugin.isVideoAdAvaliable());
     }
@@ -116,18 +103,18 @@ public class GWADSDK_sigmobTest {
     public void videoRewardsAndReloadsFiveSecondsLater() {
         preloaded();
         plugin.showVideoAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onShowSuccess sigmob", "onADClose adClose", "onADRewardSuccess sigmob"), host.events);
         assertFalse(plugin.isVideoAdAvaliable());
-        runLooper(4999);
+        AdEvents.runMainLooper(4999);
         assertFalse(plugin.isVideoAdAvaliable());
-        runLooper(1);
+        AdEvents.runMainLooper(1);
         assertTrue(plugin.isVideoAdAvaliable());
 
         WindRewardedVideoAd.sharedInstance().setClosedEarly(true);
         host.events.clear();
         plugin.showVideoAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onShowSuccess sigmob", "onADClose adClose",
                 "onADRewardFailed fail reward not complete"), host.events);
     }
@@ -136,25 +123,25 @@ public class GWADSDK_sigmobTest {
     public void instPlaysAndReloadsFiveSecondsLater() {
         preloaded();
         plugin.showInstAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertTrue(host.events.contains("onShowSuccess sigmob"));
         assertFalse(plugin.isInstAdAvaliable());
         assertTrue(plugin.isVideoAdAvaliable());
-        runLooper(5000);
+        AdEvents.runMainLooper(5000);
         assertTrue(plugin.isInstAdAvaliable());
     }
 
     @Test
     public void loadErrorIsRetriedAtMostFiveTimes() {
-        write("sigmob.inst.scene_id", "");
+        AdEvents.write("sigmob.inst.scene_id", "");
         WindRewardedVideoAd.sharedInstance().setNoFill(true);
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(1, logged("loadAd: placementId=" + videoScene));
-        runLooper(5000);
+        AdEvents.runMainLooper(5000);
         assertEquals(2, logged("loadAd: placementId=" + videoScene));
-        runLooper(60000);
+        AdEvents.runMainLooper(60000);
         assertEquals(6, logged("loadAd: placementId=" + videoScene));
         assertFalse(plugin.isVideoAdAvaliable());
     }

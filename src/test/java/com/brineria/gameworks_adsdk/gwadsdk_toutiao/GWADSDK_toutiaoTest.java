@@ -3,17 +3,14 @@ package com.brineria.gameworks_adsdk.gwadsdk_toutiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.brineria.gameworks_adsdk.AdEvents;
-import com.brineria.gameworks_adsdk.data.GWADLocalData;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.Before;
@@ -21,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,34 +33,26 @@ public class GWADSDK_toutiaoTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TTAdSdk.setNoFill(false);
         TTAdSdk.setClosedEarly(false);
-        write("toutiao.appid", "tt-app");
-        write("toutiao.inst.scene_id", "tt-inst");
-        write("toutiao.video.scene_id", "tt-video");
-        write("toutiao.banner.scene_id", "tt-banner");
-        write("toutiao.inst.priority", "10");
-        write("toutiao.video.priority", "10");
-        write("toutiao.banner.priority", "10");
-        write("toutiao.inst.is_inst_ad_video", "true");
+        AdEvents.write("toutiao.appid", "tt-app");
+        AdEvents.write("toutiao.inst.scene_id", "tt-inst");
+        AdEvents.write("toutiao.video.scene_id", "tt-video");
+        AdEvents.write("toutiao.banner.scene_id", "tt-banner");
+        AdEvents.write("toutiao.inst.priority", "10");
+        AdEvents.write("toutiao.video.priority", "10");
+        AdEvents.write("toutiao.banner.priority", "10");
+        AdEvents.write("toutiao.inst.is_inst_ad_video", "true");
         plugin = new GWADSDK_toutiao();
         host = new AdEvents(null).listenTo(plugin);
     }
 
-    private static void write(String key, String value) {
-        GWADLocalData.GetInstance().writeProperty(key, value);
-    }
-
     private static long logged(String prefix) {
-        return ShadowLog.getLogsForTag("PangleStandIn").stream().filter(l -> l.msg.startsWith(prefix)).count();
-    }
-
-    private static void runLooper(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return AdEvents.logged("PangleStandIn", prefix);
     }
 
     private void preloaded() {
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         host.events.clear();
     }
 
@@ -87,17 +74,17 @@ public class GWADSDK_toutiaoTest {
 
     @Test
     public void initSkippedWithoutAppIdOrPriority() {
-        write("toutiao.appid", "");
+        AdEvents.write("toutiao.appid", "");
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(0, logged("init:"));
         assertEquals(0, logged("load"));
 
-        write("toutiao.appid", "tt-app");
-        write("toutiao.inst.priority", "1");
-        write("toutiao.video.priority", "1");
-        write("toutiao.banner.priority", "0");
+        AdEvents.write("toutiao.appid", "tt-app");
+        AdEvents.write("toutiao.inst.priority", "1");
+        AdEvents.write("toutiao.video.priority", "1");
+        AdEvents.write("toutiao.banner.priority", "0");
         new GWADSDK_toutiao().initComponents(activity);
         assertEquals(0, logged("init:"));
     }
@@ -106,16 +93,16 @@ public class GWADSDK_toutiaoTest {
     public void preloadLoadsInterstitialAndVideo() {
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertTrue(plugin.isInstAdAvaliable());
         assertTrue(plugin.isVideoAdAvaliable());
         assertEquals(4, host.events.stream().filter("onPreloadSuccess toutiao"::equals).count());
 
-        write("toutiao.inst.is_inst_ad_video", "false");
+        AdEvents.write("toutiao.inst.is_inst_ad_video", "false");
         GWADSDK_toutiao videoOnly = new GWADSDK_toutiao();
         videoOnly.initComponents(activity);
         videoOnly.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertFalse(videoOnly.isInstAdAvaliable());
         assertTrue(videoOnly.isVideoAdAvaliable());
     }
@@ -125,12 +112,12 @@ public class GWADSDK_toutiaoTest {
         TTAdSdk.setNoFill(true);
         plugin.initComponents(activity);
         plugin.preloadAd(activity, host);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onPreloadFailed toutiao no fill", "onPreloadFailed toutiao no fill"), host.events);
         TTAdSdk.setNoFill(false);
-        runLooper(74999);
+        AdEvents.runMainLooper(74999);
         assertFalse(plugin.isVideoAdAvaliable());
-        runLooper(1);
+        AdEvents.runMainLooper(1);
         assertTrue(plugin.isInstAdAvaliable());
         assertTrue(plugin.isVideoAdAvaliable());
     }
@@ -143,7 +130,7 @@ public class GWADSDK_toutiaoTest {
 
         preloaded();
         plugin.showInstAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onShowSuccess toutiao", "onADComplete toutiao", "onADClose toutiao",
                 "onPreloadSuccess toutiao", "onPreloadSuccess toutiao"), host.events);
         assertTrue(plugin.isInstAdAvaliable());
@@ -153,7 +140,7 @@ public class GWADSDK_toutiaoTest {
     public void rewardVideoRewardsAndNextLoadsAfterClose() {
         preloaded();
         plugin.showVideoAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onShowSuccess toutiao", "onADClose ok", "onADRewardSuccess toutiao",
                 "onPreloadSuccess toutiao", "onPreloadSuccess toutiao"), host.events);
         assertTrue(plugin.isVideoAdAvaliable());
@@ -161,7 +148,7 @@ public class GWADSDK_toutiaoTest {
         TTAdSdk.setClosedEarly(true);
         host.events.clear();
         plugin.showVideoAd(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onShowSuccess toutiao", "onShowFailed toutiao 跳过了广告",
                 "onPreloadSuccess toutiao", "onPreloadSuccess toutiao"), host.events);
     }
@@ -171,7 +158,7 @@ public class GWADSDK_toutiaoTest {
         int children = content().getChildCount();
         plugin.initComponents(activity);
         plugin.showBanner(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         FrameLayout container = banner();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -182,7 +169,7 @@ public class GWADSDK_toutiaoTest {
 
         plugin.setBannerLayoutGravity(Gravity.TOP);
         plugin.reloadBanner(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         container = banner();
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(View.GONE, container.getVisibility());
@@ -195,14 +182,14 @@ public class GWADSDK_toutiaoTest {
         int children = content().getChildCount();
         plugin.initComponents(activity);
         plugin.showBanner(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         banner().getChildAt(0).performClick();
         assertEquals(children, content().getChildCount());
         assertEquals(Arrays.asList("onBannerClose toutiao"), host.events);
 
         TTAdSdk.setNoFill(true);
         plugin.showBanner(activity);
-        runLooper(0);
+        AdEvents.runMainLooper(0);
         assertEquals(Arrays.asList("onBannerClose toutiao", "onBannerError no fill"), host.events);
         assertEquals(0, banner().getChildCount());
     }
