@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdNative {
 
@@ -48,60 +49,40 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        final String error = load("full-screen video", slot);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onError(20001, error);
-                    return;
-                }
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
+    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        answer("full-screen video", slot, listener::onError, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        final String error = load("reward video", slot);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onError(20001, error);
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
-                listener.onRewardVideoCached();
-            }
+        answer("reward video", slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
+            listener.onRewardVideoCached();
         });
     }
 
     public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        final String error = load("banner", slot);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onError(20001, error);
-                    return;
-                }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < slot.adCount; i++) {
-                    ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        answer("banner", slot, listener::onError, () -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.adCount; i++) {
+                ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
             }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 
-    // Logs the request; returns the error that answers it, or null when it is filled.
-    private static String load(String kind, AdSlot slot) {
+    // Logs the request, then answers it later: onError for an empty code id or no fill, else filled.
+    private static void answer(String kind, AdSlot slot, BiConsumer<Integer, String> onError, Runnable filled) {
         Log.i(TTAdSdk.TAG, "load " + kind + ": codeId=" + slot.codeId);
-        if (TextUtils.isEmpty(slot.codeId)) {
-            return "empty code id";
-        }
-        return TTAdSdk.noFill ? "no fill" : null;
+        final String error = TextUtils.isEmpty(slot.codeId) ? "empty code id" : TTAdSdk.noFill ? "no fill" : null;
+        handler.post(() -> {
+            if (error != null) {
+                onError.accept(20001, error);
+            } else {
+                filled.run();
+            }
+        });
     }
 }

@@ -21,7 +21,6 @@ public class GWADLocalData {
 
     // Returns the stored value, or def when there is none.
     public String readProperty(String key, String def) {
-        String value = properties.get(key);
-        return value == null ? def : value;
+        return properties.getOrDefault(key, def);
     }
 }
