@@ -299,11 +299,14 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             return;
         }
 
-        // Any previous banner views are cleared before a new container is built, and the new
-        // container replaces the field. Removing the old container from the root is left to
-        // hideBanner.
+        // Any previous banner is cleared, taken off the root and destroyed before a new container
+        // is built, as the new container replaces the field.
         if( mBannerContainer != null ) {
             mBannerContainer.removeAllViews();
+            GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
+        }
+        if( mTTBannerAd != null ) {
+            mTTBannerAd.destroy();
         }
 
         int bannerHeigth = 90;
@@ -342,7 +345,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         lp.height = height;
         lp.gravity = orientation | Gravity.CENTER_HORIZONTAL;
         // The container is attached to the root before the request is made, so onRenderSuccess
-        // always has a container to fill, as long as hideBanner has not cleared it in between.
+        // has a container to fill unless hideBanner has cleared it in between.
         GWADBannerManager.GetInstance().addViewToRoot(currentActivity, mBannerContainer, lp);
 
         mTTAdBannerAdReq = ttAdManager.createAdNative(currentActivity);
@@ -364,7 +367,9 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 if( bannerlistener != null ) {
                     bannerlistener.onBannerError(message);
                 }
-                mBannerContainer.removeAllViews();
+                if( mBannerContainer != null ) {
+                    mBannerContainer.removeAllViews();
+                }
                 retryTimes--;
             }
 
@@ -376,7 +381,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     GLog.LogError("[GWADSDK_toutiao]banner加载错误：onNativeExpressAdLoad 收到了广告，但是广告内容为null");
                     return;
                 } else {
-                    retryTimes = 3;
+                    retryTimes = 6;
                 }
 
                 mTTBannerAd = ads.get(0);
@@ -837,15 +842,14 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // Clearing isInitialized makes every later show and load call return early until
-        // initComponents runs again.
+        // hideBanner runs first, as it returns early once isInitialized is cleared. Clearing
+        // isInitialized makes every later show and load call return early until initComponents
+        // runs again.
+        hideBanner( activity );
         isInitialized = false;
         if( downloadService != null ) {
             downloadService.clear();
         }
-        // hideBanner runs after isInitialized is cleared, and it checks that flag itself and
-        // returns early. The banner container is therefore left in place on destroy.
-        hideBanner( activity );
     }
 
     /**
@@ -885,7 +889,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                 // The rendered view replaces anything already in the container. With showDefult
                 // false (from reloadBanner), the banner is loaded but kept hidden until showBanner
-                // makes the container visible.
+                // makes the container visible. A banner hidden while its request was pending has no
+                // container left, so the ad is dropped.
+                if( mBannerContainer == null ) {
+                    ad.destroy();
+                    return;
+                }
                 mBannerContainer.removeAllViews();
                 mBannerContainer.addView(view);
 

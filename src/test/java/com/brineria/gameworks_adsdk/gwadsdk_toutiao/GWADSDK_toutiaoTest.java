@@ -175,6 +175,12 @@ public class GWADSDK_toutiaoTest {
         assertEquals(View.GONE, container.getVisibility());
         plugin.showBanner(activity);
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        plugin.hideBanner(activity);
+        plugin.showBanner(activity);
+        plugin.hideBanner(activity);
+        AdEvents.runMainLooper(0);
+        assertEquals(children, content().getChildCount());
     }
 
     @Test
