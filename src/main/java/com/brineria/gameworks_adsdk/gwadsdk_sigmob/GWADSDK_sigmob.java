@@ -33,7 +33,7 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
     // 当前上下文
     private Activity currentActivity;
     // Debug模式
-    private boolean isDebugModel = false;
+    private boolean isDebugMode = false;
     public static final String ADSRV_MARK = "sigmob";
     public static final String ADSRV_VERSION = "2.12.0";
     private IGameworksADPreloadListener preloadListener;
@@ -58,9 +58,9 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
             return;
         }
         WindAds windAds = WindAds.sharedAds();
-        // This reads isDebugModel when init runs, so enableTestMode only takes effect if it is
+        // This reads isDebugMode when init runs, so enableTestMode only takes effect if it is
         // called before initComponents.
-        windAds.setDebugEnable(isDebugModel);
+        windAds.setDebugEnable(isDebugMode);
         windAds.setUserGDPRConsentStatus(WindConsentStatus.UNKNOW);
         windAds.startWithOptions(currentActivity.getApplication(), new WindAdOptions(appid, getAppKey()));
         isComponentsInitialized = true;
@@ -96,7 +96,7 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
     }
 
     @Override
-    public void preloadAd(Activity param, IGameworksADPreloadListener listener) {
+    public void preloadAd(Activity activity, IGameworksADPreloadListener listener) {
         preloadListener = listener;
         String appid = getAppid(getPluginName());
         // The literal strings "null" and "0" are config values for an unset appid and are rejected
@@ -268,26 +268,26 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
     }
 
     @Override
-    public void showAd(Activity param, String adType) {
+    public void showAd(Activity activity, String adType) {
         // Interstitials cannot be shown through showAd; every other type, including banner, falls
         // through to the rewarded video.
         if (adType.equals("inst")) {
             return;
         }
-        this.showVideoAd(param);
+        this.showVideoAd(activity);
     }
 
     @Override
-    public void showInstAd(Activity param) {
+    public void showInstAd(Activity activity) {
         if (!isComponentsInitialized) {
             if (videoListener != null) {
                 videoListener.onShowFailed("fail", "not ready");
             }
             return;
         }
-        // The SDK show call runs on the UI thread. It shows on currentActivity from init, not on
-        // param. When the ad is not ready, nothing happens and no failure callback fires.
-        param.runOnUiThread(new Runnable() {
+        // The SDK show call runs on the UI thread. It shows on currentActivity from init, not on the
+        // given activity. When the ad is not ready, nothing happens and no failure callback fires.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             WindRewardedVideoAd videoAd = WindRewardedVideoAd.sharedInstance();
@@ -307,7 +307,7 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
     }
 
     @Override
-    public void showVideoAd(Activity param) {
+    public void showVideoAd(Activity activity) {
         if (!isComponentsInitialized) {
             if (videoListener != null) {
                 videoListener.onShowFailed("fail", "not ready");
@@ -316,7 +316,7 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
         }
         // Same flow as showInstAd, but for the rewarded placement with the reward flag set to
         // true.
-        param.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 WindRewardedVideoAd videoAd = WindRewardedVideoAd.sharedInstance();
@@ -397,7 +397,7 @@ public class GWADSDK_sigmob extends BaseGameworksAdTemplate implements IGamework
 
     @Override
     public void enableTestMode() {
-        this.isDebugModel = true;
+        this.isDebugMode = true;
     }
 
     @Override
