@@ -64,7 +64,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     private IGameworksADPreloadListener preloadListener;
     private IGameworksADShowListener videoListener;
     private IGameworksADRewardListener rewardListener;
-    private IGameworksADBannerListener bannerlistener;
+    private IGameworksADBannerListener bannerListener;
 
     Activity currentActivity;
 
@@ -74,7 +74,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
     private HttpStack okHttpStack = new HttpStack();
 
-    private boolean mBanerDownloadStarted = false;
+    private boolean mBannerDownloadStarted = false;
 
     @Override
     public String getPluginName() {
@@ -94,8 +94,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
         // The app id is read per plugin name. When it is empty, initialisation stops and every
         // later load is skipped by its isInitialized check.
-        String themAppId = getAppid(getPluginName());
-        GLog.Log(String.format("[GWADSDK_toutiao]initComponents: Init toutiao using appid:%s", themAppId));
+        String appId = getAppid(getPluginName());
+        GLog.Log(String.format("[GWADSDK_toutiao]initComponents: Init toutiao using appid:%s", appId));
         GLog.Log(String.format("[GWADSDK_toutiao]当前头条穿山甲广告版本号:%s", ADSRV_VERSION));
         //如果banner/inst/video所有优先级都是1(或者更低)，则阻止初始化
 
@@ -104,7 +104,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             return;
         }
 
-        if (TextUtils.isEmpty(themAppId)) {
+        if (TextUtils.isEmpty(appId)) {
             return;
         }
 
@@ -123,7 +123,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
         ttAdManager = TTAdSdk.init(currentActivity,
                 new TTAdConfig.Builder()
-                        .appId(themAppId)
+                        .appId(appId)
                         .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                         .appName(appName)
                         .titleBarTheme(-1) //落地页主题
@@ -210,7 +210,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
     @Override
     public void setBannerListener(IGameworksADBannerListener listener) {
-        this.bannerlistener = listener;
+        this.bannerListener = listener;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     }
 
     //加载BANNER广告
-    private void loadBannerAdSlot(final boolean showDefult)
+    private void loadBannerAdSlot(final boolean showDefault)
     {
         if (!isInitialized) {
             GLog.LogError("[GWADSDK_toutiao]广告插件尚未初始化，跳过banner加载");
@@ -309,12 +309,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             mTTBannerAd.destroy();
         }
 
-        int bannerHeigth = 90;
+        int bannerHeight = 90;
         float bannerWidth = 600;
 
-        int orientation = Gravity.BOTTOM;
+        int verticalGravity = Gravity.BOTTOM;
         if( view_gravity == Gravity.TOP ) {
-            orientation = Gravity.TOP;
+            verticalGravity = Gravity.TOP;
         }
 
         //屏幕尺寸
@@ -343,7 +343,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.width = width;
         lp.height = height;
-        lp.gravity = orientation | Gravity.CENTER_HORIZONTAL;
+        lp.gravity = verticalGravity | Gravity.CENTER_HORIZONTAL;
         // The container is attached to the root before the request is made, so onRenderSuccess
         // has a container to fill unless hideBanner has cleared it in between.
         GWADBannerManager.GetInstance().addViewToRoot(currentActivity, mBannerContainer, lp);
@@ -354,7 +354,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 .setCodeId(bid) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(bannerWidth, bannerHeigth)//期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(bannerWidth, bannerHeight)//期望模板广告view的size,单位dp
                 .setImageAcceptedSize(600, 90) //这个参数设置即可，不影响模板广告的size
                 .build();
         //step5:请求模板banner广告
@@ -364,8 +364,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 GLog.LogError("[GWADSDK_toutiao]banner加载错误：" + message);
 
                 isBannerShowing = false;
-                if( bannerlistener != null ) {
-                    bannerlistener.onBannerError(message);
+                if( bannerListener != null ) {
+                    bannerListener.onBannerError(message);
                 }
                 if( mBannerContainer != null ) {
                     mBannerContainer.removeAllViews();
@@ -393,7 +393,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                 mTTBannerAd.render();
 
-                bindAdListener(mTTBannerAd, showDefult);
+                bindAdListener(mTTBannerAd, showDefault);
                 mTTBannerAd.setDislikeCallback(currentActivity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value) {
@@ -402,8 +402,8 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                         // Dislike removes and destroys the banner entirely, so the next showBanner
                         // call has to load a new one.
                         hideBanner( currentActivity );
-                        if( bannerlistener != null ) {
-                            bannerlistener.onBannerClose(getPluginName());
+                        if( bannerListener != null ) {
+                            bannerListener.onBannerClose(getPluginName());
                         }
                     }
 
@@ -437,7 +437,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private TTAdNative mTTAdInterstitialVideoReq;
     private void loadFullScreenAdSlot(final IGameworksADPreloadListener currentPreloadListener) {
-        final String tad = getInstSceneID(getPluginName());
+        final String codeId = getInstSceneID(getPluginName());
 
         // Loading is skipped while an interstitial is already loaded and unshown. onAdClose clears
         // the flag before calling this again, which lets the next load through.
@@ -452,7 +452,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 int orientation = getCurrentOrientation();
                 //2.创建AdSlot对象
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(tad)
+                        .setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .setOrientation(orientation)
@@ -467,7 +467,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 mTTAdInterstitialVideoReq.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        GLog.LogError("[GWADSDK_toutiao]loadFullScreenVideoAd-> onError, " + tad + " " + message);
+                        GLog.LogError("[GWADSDK_toutiao]loadFullScreenVideoAd-> onError, " + codeId + " " + message);
 
                         instAdAvaliable = false;
                         if( currentPreloadListener != null ) {
@@ -573,7 +573,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
      */
     private TTAdNative mTTAdRewardAdReq;
     private void loadRewardVideoAdSlot(final IGameworksADPreloadListener currentPreloadListener) {
-        final String tad = getVideoSceneID(getPluginName());
+        final String codeId = getVideoSceneID(getPluginName());
 
         // Loading is skipped while a reward video is already loaded. onAdClose in rewardAdListener
         // clears the flag before calling reloadAd, which lets the next load through.
@@ -587,7 +587,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 int orientation = getCurrentOrientation();
                 //2.创建AdSlot对象
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(tad)
+                        .setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .setRewardName("奖励") //奖励的名称
@@ -607,7 +607,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                     @Override
                     public void onError(int code, String message) {
 
-                        GLog.LogError("[GWADSDK_toutiao]loadRewardVideoAd-> onError, " + tad + " " + message);
+                        GLog.LogError("[GWADSDK_toutiao]loadRewardVideoAd-> onError, " + codeId + " " + message);
 
                         if( currentPreloadListener != null ) {
                             currentPreloadListener.onPreloadFailed( "toutiao", message );
@@ -710,7 +710,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             public void run() {
 
                 // A container and ad that were already loaded are simply made visible again.
-                // Otherwise a full load is started with showDefult true, so the banner appears
+                // Otherwise a full load is started with showDefault true, so the banner appears
                 // once it renders.
                 if( mBannerContainer != null && mTTBannerAd != null ) {
 
@@ -861,7 +861,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     private TTNativeExpressAd mTTBannerAd;
     private FrameLayout mBannerContainer = null;
 
-    private void bindAdListener(TTNativeExpressAd ad, final boolean showDefult) {
+    private void bindAdListener(TTNativeExpressAd ad, final boolean showDefault) {
         //step5:设置广告的互动类型监听
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -887,7 +887,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
                 GLog.Log("[GWADSDK_toutiao]BANNER广告展示渲染成功");
 
-                // The rendered view replaces anything already in the container. With showDefult
+                // The rendered view replaces anything already in the container. With showDefault
                 // false (from reloadBanner), the banner is loaded but kept hidden until showBanner
                 // makes the container visible. A banner hidden while its request was pending has no
                 // container left, so the ad is dropped.
@@ -898,7 +898,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 mBannerContainer.removeAllViews();
                 mBannerContainer.addView(view);
 
-                if( !showDefult ) {
+                if( !showDefault ) {
                     mBannerContainer.setVisibility(View.GONE);
                 } else {
                     mBannerContainer.setVisibility(View.VISIBLE);
@@ -978,7 +978,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
         }
 
