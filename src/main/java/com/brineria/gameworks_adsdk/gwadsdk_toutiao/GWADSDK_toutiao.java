@@ -201,11 +201,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     public void enableTestMode() {
 
         isDebugMode = true;
-
-        if(currentActivity == null)
-        {
-            return;
-        }
     }
 
     @Override
@@ -323,7 +318,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         final int screenHeight = dm.heightPixels;
 
         //计算BANNER大小
-        final int left = (screenWidth - screenWidth) / 2;
         int width, height;
         if( screenWidth <= screenHeight ) {
             width = screenWidth;
@@ -335,14 +329,11 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             // 100 = 1081, centred by the CENTER_HORIZONTAL gravity below.
             height = (int) ((100.0F / 1136) * screenWidth);
             width = (int)((640 * (float)height) / 100);
-            int margin = (screenWidth - width) / 2;
 
         }
 
         mBannerContainer = new FrameLayout(currentActivity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-        lp.width = width;
-        lp.height = height;
         lp.gravity = verticalGravity | Gravity.CENTER_HORIZONTAL;
         // The container is attached to the root before the request is made, so onRenderSuccess
         // has a container to fill unless hideBanner has cleared it in between.
